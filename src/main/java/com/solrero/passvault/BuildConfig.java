@@ -1,0 +1,5 @@
+package com.solrero.passvault;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
