@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import java.io.File;
 
@@ -15,6 +16,7 @@ import net.sqlcipher.database.SQLiteException;
 public class LoginActivity extends Activity {
 
 	private static final String PASS_DONT_MATCH_MSG = "Passwords don't match";
+	private static final String NO_STORAGE_MSG = "External storage is not mounted";
 
 	private Button mLoginButton;
 	private Button mCreateDbButton;
@@ -30,7 +32,7 @@ public class LoginActivity extends Activity {
 
 		super.onCreate(savedInstanceState);
 		
-		// With no mounted external storage no layout is set, and the screen stays blank.
+		// The vault lives on external storage; without it only a message is shown.
 		Boolean isSDPresent = android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED);
 		
 		if(isSDPresent) {
@@ -87,6 +89,10 @@ public class LoginActivity extends Activity {
 
 			}
 
+		} else {
+			TextView message = new TextView(this);
+			message.setText(NO_STORAGE_MSG);
+			setContentView(message);
 		}
 	}
 
