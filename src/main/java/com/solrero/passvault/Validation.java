@@ -9,7 +9,7 @@ import android.widget.EditText;
 public class Validation {
 
 	private static final String REQUIRED_MSG = "Value required";
-	private static final String PASS_DONT_MACHT_MSG = "Passwords don't match";
+	private static final String PASS_DONT_MATCH_MSG = "Passwords don't match";
 
 
 	// check empty fields   
@@ -40,8 +40,8 @@ public class Validation {
 			// user types both again.
 			editText1.setText("");
 			editText2.setText("");
-			editText1.setError(PASS_DONT_MACHT_MSG);
-			editText2.setError(PASS_DONT_MACHT_MSG);
+			editText1.setError(PASS_DONT_MATCH_MSG);
+			editText2.setError(PASS_DONT_MATCH_MSG);
 			editText1.requestFocus();
 			return false;
 		}
