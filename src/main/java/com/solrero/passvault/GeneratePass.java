@@ -238,38 +238,38 @@ public class GeneratePass extends Activity {
 	private String generatePass(int passDiff) {
 		// characters used when generating the random string
 
-		String AB = "";
+		String alphabet = "";
 		Random rnd = new SecureRandom();
 
 		switch (passDiff) {
 		case EASY:
 			// Eight lowercase letters give 26^8, about 2.1e11 combinations.
 			passLen = 8;
-			AB = "abcdefghijklmnopqrstuvwxyz";
+			alphabet = "abcdefghijklmnopqrstuvwxyz";
 			break;
 		case MEDIUM:
 			passLen = 10;
-			AB = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
+			alphabet = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
 			break;
 		case HARD:
 			// Twelve characters from 62 give 62^12, about 3.2e21 combinations.
 			passLen = 12;
-			AB = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
+			alphabet = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
 			break;
 		// Flags come from the last regenerate press, so they start all false until the user
 		// presses in Custom mode.
 		case CUSTOM:
 			if (alphaLowerCase) {
-				AB = "abcdefghijklmnopqrstuvwxyz";
+				alphabet = "abcdefghijklmnopqrstuvwxyz";
 			}
 			if (alphaUpperCase) {
-				AB = AB + "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
+				alphabet = alphabet + "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
 			}
 			if (alphaNumbers) {
-				AB = AB + "0123456789";
+				alphabet = alphabet + "0123456789";
 			}
 			if (alphaSymbols) {
-				AB = AB + "!$%^&*()_+|~-=`{}[]:;'<>?,./";
+				alphabet = alphabet + "!$%^&*()_+|~-=`{}[]:;'<>?,./";
 			}
 			break;
 		}
@@ -279,7 +279,7 @@ public class GeneratePass extends Activity {
 		for (int i = 0; i < passLen; i++)
 			// append a character randomly from the alphabet to create a string
 
-			sb.append(AB.charAt(rnd.nextInt(AB.length())));
+			sb.append(alphabet.charAt(rnd.nextInt(alphabet.length())));
 		return sb.toString();
 	}
 
