@@ -22,7 +22,7 @@ public class GeneratePass extends Activity {
 	/**
 	 * Also the value passed to generatePass; must match the constants below.
 	 */
-	private int difficulty = 1; // 0 = CUSTOM; 1 = EASY, 2 = MEDIUM and 3 = HARD
+	private int difficulty = EASY; // 0 = CUSTOM; 1 = EASY, 2 = MEDIUM and 3 = HARD
 	private static final int CUSTOM = 0;
 	private static final int EASY = 1;
 	private static final int MEDIUM = 2;
@@ -159,7 +159,7 @@ public class GeneratePass extends Activity {
 
 				// Custom reads the boxes only on press; with none checked the old password stays,
 				// because an empty alphabet would make nextInt(0) throw.
-				if (difficulty == 0) {
+				if (difficulty == CUSTOM) {
 					alphaLowerCase = lowerCase.isChecked();
 					alphaUpperCase = upperCase.isChecked();
 					alphaNumbers = numbers.isChecked();
