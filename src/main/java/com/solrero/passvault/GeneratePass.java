@@ -101,8 +101,7 @@ public class GeneratePass extends Activity {
 		textPassLen = (TextView) findViewById(R.id.textPassLen);
 		ImageButton genpassButton = (ImageButton) findViewById(R.id.genpassButton);
 		diffButton = (RadioGroup) findViewById(R.id.radioGroupDiff);
-		((RadioGroup) findViewById(R.id.radioGroupDiff))
-				.setOnCheckedChangeListener(ToggleListener);
+		diffButton.setOnCheckedChangeListener(ToggleListener);
 		lowerCase = (CheckBox) findViewById(R.id.lowercase);
 		upperCase = (CheckBox) findViewById(R.id.uppercase);
 		numbers = (CheckBox) findViewById(R.id.numbers);
