@@ -128,7 +128,7 @@ public class ViewDetails extends Activity {
 			Intent i = new Intent(this, ItemEdit.class);
 			i.putExtra("_id", mRowId);
 			i.putExtra("masterPass", mMasterPass); 
-			startActivityForResult(i, 1);
+			startActivityForResult(i, Contract.ACTIVITY_EDIT);
 
 			return true;
 
