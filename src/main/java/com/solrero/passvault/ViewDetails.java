@@ -82,22 +82,22 @@ public class ViewDetails extends Activity {
 		if (mRowId != null) {
 			// The cursor is read without moving it first, so this relies on fetchPassword
 			// returning it already placed on the row.
-			Cursor note = mDBHelper.fetchPassword(mRowId);
-			startManagingCursor(note);
-			mNameText.setText(note.getString(
-					note.getColumnIndexOrThrow("name")));
+			Cursor item = mDBHelper.fetchPassword(mRowId);
+			startManagingCursor(item);
+			mNameText.setText(item.getString(
+					item.getColumnIndexOrThrow("name")));
 
-			mUserText.setText(note.getString(
-					note.getColumnIndexOrThrow("user")));
+			mUserText.setText(item.getString(
+					item.getColumnIndexOrThrow("user")));
 
-			mPasswordText.setText(note.getString(
-					note.getColumnIndexOrThrow("pass")));
+			mPasswordText.setText(item.getString(
+					item.getColumnIndexOrThrow("pass")));
 
-			mUrlText.setText(note.getString(
-					note.getColumnIndexOrThrow("url")));
+			mUrlText.setText(item.getString(
+					item.getColumnIndexOrThrow("url")));
 
-			mCatText.setText(note.getString(
-					note.getColumnIndexOrThrow("category")));
+			mCatText.setText(item.getString(
+					item.getColumnIndexOrThrow("category")));
 
 		}
 	}
