@@ -213,8 +213,7 @@ public class ItemEdit extends Activity {
 
 		if (requestCode == Contract.CREATE_PASS && resultCode == RESULT_OK) {
 
-			String mPass = data.getStringExtra("RESULT_STRING");
-			mPasswordText.setText(mPass);
+			mPasswordText.setText(data.getStringExtra("RESULT_STRING"));
 
 		}
 
