@@ -1,8 +1,8 @@
 package com.solrero.passvault;
 
 /**
- * Values are only compared within one group, so NEW_ID and IMPORT_DB, or DELETE_ID and BACKUP_ID,
- * may share a number.
+ * Values are only compared within one group, so SEARCH_ID and IMPORT_DB, CREATE_PASS and
+ * DELETE_ID, or BACKUP_ID and LAUNCH_APP may share a number.
  */
 public class Contract {
 	public static final int ACTIVITY_CREATE = 0;
